@@ -1,0 +1,25 @@
+package com.rensara.smartsystem;
+
+/**
+ * One key/value entry of the list's cnf section.
+ */
+public class ConfigItem {
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
