@@ -38,14 +38,14 @@ public class MainActivity extends BaseActivity implements AdListener {
 	    MbappSS.getInstance().init(this);
      
         //Create buttons
-        LinearLayout takePhotoButton = (LinearLayout)findViewById(R.id.button_camera);
+        LinearLayout takePhotoButton = findViewById(R.id.button_camera);
         // The camera button gets a listener only if some activity handles image capture. Otherwise
         // taps do nothing.
         setLayoutBtnListenerOrDisable(takePhotoButton,
         		mTakePicOnClickListener,
         		MediaStore.ACTION_IMAGE_CAPTURE);
 
-        LinearLayout importPhotoButton = (LinearLayout)findViewById(R.id.button_gallery);
+        LinearLayout importPhotoButton = findViewById(R.id.button_gallery);
         importPhotoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent();
@@ -157,23 +157,23 @@ public class MainActivity extends BaseActivity implements AdListener {
     }
  
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// Showing from the load callback puts the ad up as soon as it arrives.
 		showAdmob();
 	}    
