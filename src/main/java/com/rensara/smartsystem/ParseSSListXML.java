@@ -177,7 +177,7 @@ public class ParseSSListXML extends DefaultHandler
 			}
 			mSSItem.setTjUrl(strTjUrl);
 			// Apps already installed are skipped
-			if (MbappComm.isSetup(context, mSSItem.getPackageName()) == true)
+			if (MbappComm.isSetup(context, mSSItem.getPackageName()))
 			{
 				// A null item makes both a following m element and the closing tag ignore this
 				// entry.
@@ -209,11 +209,11 @@ public class ParseSSListXML extends DefaultHandler
 						}					
 					}
 					
-					Intent localIntent = new Intent("android.intent.action.VIEW");
-					localIntent.setData(Uri.parse(marketUrl));
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+					marketIntent.setData(Uri.parse(marketUrl));
 
 					// Only use the market link if something can open it
-					List<ResolveInfo> marketActs = this.context.getPackageManager().queryIntentActivities(localIntent, 0);
+					List<ResolveInfo> marketActs = this.context.getPackageManager().queryIntentActivities(marketIntent, 0);
 		 	
 					if (marketActs.size() > 0)
 					{ 		
@@ -231,9 +231,9 @@ public class ParseSSListXML extends DefaultHandler
 						{
 							// With a package given, the link is used only when that package has a
 							// launch intent. Otherwise the item keeps its original jump settings.
-							Intent mIntent = this.context.getPackageManager().getLaunchIntentForPackage(marketPackage);
+							Intent launchIntent = this.context.getPackageManager().getLaunchIntentForPackage(marketPackage);
 				 
-							if (mIntent != null)
+							if (launchIntent != null)
 							{ 			 	  
 							    mSSItem.setJumpType("4");        
 							    mSSItem.setUrl(marketUrl);
